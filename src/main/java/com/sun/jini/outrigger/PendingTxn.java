@@ -128,6 +128,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
         static ClassInfo myOdiClassInfoInstance = ClassInfo.register(new PendingTxn$PendingOpClassInfo());
 
         PendingOp() {
+            ODITheHashCode = HashPersistent.getNextHashCode();
         }
 
 	abstract void commit(LogOps ops);
