@@ -30,19 +30,19 @@ public final class EntryRepClassInfo extends ClassInfo {
     /**
      * Creates EntryRep arrays of one to three dimensions for ODI.
      */
-    public @Override Object [] createArray(int isArray, int length)
+    public @Override Object [] createArray(int dimensions, int length)
             throws BadArrayDimensionsException {
-        // isArray is the dimension count; only 1 to 3 are accepted, and any other value, including
-        // zero or a negative one, throws.
-        if (isArray == 1) {
+        // Only 1 to 3 dimensions are accepted; any other count, including zero or a negative one,
+        // throws.
+        if (dimensions == 1) {
             return new EntryRep[length];
-        } else if (isArray == 2) {
+        } else if (dimensions == 2) {
             // Only the outer dimension is allocated; inner arrays start as null.
             return new EntryRep[length][];
-        } else if (isArray == 3) {
+        } else if (dimensions == 3) {
             return new EntryRep[length][][];
         } else {
-            throw new BadArrayDimensionsException(isArray);
+            throw new BadArrayDimensionsException(dimensions);
         }
     }
 

@@ -32,14 +32,14 @@ public final class PendingTxn$PendingOpClassInfo extends ClassInfo {
 	 * Builds arrays of one to three dimensions; any other count throws
 	 * BadArrayDimensionsException.
 	 */
-	public Object[] createArray(int whatToImplement, int length) throws
+	public Object[] createArray(int dimensions, int length) throws
 		BadArrayDimensionsException {
-		if (whatToImplement == 1)
+		if (dimensions == 1)
 			return new PendingTxn.PendingOp[length];
-		if (whatToImplement == 2)
+		if (dimensions == 2)
 			return new PendingTxn.PendingOp[length][];
-		if (whatToImplement == 3)
+		if (dimensions == 3)
 			return new PendingTxn.PendingOp[length][][];
-		throw new BadArrayDimensionsException(whatToImplement);
+		throw new BadArrayDimensionsException(dimensions);
 	}
 }

@@ -32,14 +32,14 @@ public final class PendingTxn$WriteOpClassInfo extends ClassInfo {
 	/**
 	 * Only one to three dimensions are supported; others throw.
 	 */
-	public Object[] createArray(int whatToImplement, int length) throws
+	public Object[] createArray(int dimensions, int length) throws
 		BadArrayDimensionsException {
-		if (whatToImplement == 1)
+		if (dimensions == 1)
 			return new PendingTxn.WriteOp[length];
-		if (whatToImplement == 2)
+		if (dimensions == 2)
 			return new PendingTxn.WriteOp[length][];
-		if (whatToImplement == 3)
+		if (dimensions == 3)
 			return new PendingTxn.WriteOp[length][][];
-		throw new BadArrayDimensionsException(whatToImplement);
+		throw new BadArrayDimensionsException(dimensions);
 	}
 }
