@@ -60,8 +60,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
                 ObjectStore.fetch(this);
 	Enumeration e = this.ops.elements();
 	while (e.hasMoreElements()) {
-	    PendingOp temp = (PendingOp)e.nextElement();
-	    temp.commit(ops);
+	    ((PendingOp)e.nextElement()).commit(ops);
 	}
 	state(COMMITTED);
     }
@@ -198,8 +197,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
         }
 
         public void flushContents(GenericObject current) {
-            ClassInfo cinfo = myOdiClassInfoInstance;
-            current.setIntField(1, ODITheHashCode, cinfo);
+            current.setIntField(1, ODITheHashCode, myOdiClassInfoInstance);
         }
 
         public void clearContents() {
@@ -240,8 +238,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
         }
 
         public void flushContents(GenericObject current) {
-            ClassInfo cinfo = myOdiClassInfoInstance;
-            current.setLongField(1, id, cinfo);
+            current.setLongField(1, id, myOdiClassInfoInstance);
             super.flushContents(current);
         }
 
@@ -276,8 +273,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
         }
 
         public void flushContents(GenericObject current) {
-            ClassInfo cinfo = myOdiClassInfoInstance;
-            current.setClassField(1, rep, cinfo);
+            current.setClassField(1, rep, myOdiClassInfoInstance);
             super.flushContents(current);
         }
 
