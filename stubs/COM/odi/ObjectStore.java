@@ -22,7 +22,7 @@ public class ObjectStore {
      * Marks the object modified, loading it first if it is hollow.
      */
     public static void dirty(IPersistent object) {
-        if (object.ODIgetState() < (byte)0)
+        if (object.ODIgetState() < 0)
             fetch(object);
         object.ODIsetState((byte)0);
     }

@@ -39,13 +39,13 @@ class PendingTxn implements TransactionConstants, IPersistent {
     void addTake(long id) {
         // Each reader fetches the stored contents first when the state byte is negative, so no
         // field is read before it is loaded.
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	ops.addElement(new TakeOp(id));
     }
 
     void addWrite(EntryRep rep) {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	ops.addElement(new WriteOp(rep));
     }
@@ -56,7 +56,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
      * below.
      */
     void commit(LogOps ops) {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	Enumeration e = this.ops.elements();
 	while (e.hasMoreElements()) {
@@ -66,19 +66,19 @@ class PendingTxn implements TransactionConstants, IPersistent {
     }
     
     Long id() {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	return id;
     }
 
     OSVector ops() {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	return ops;
     }
 
     int state() {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	return state;
     }
@@ -91,7 +91,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
     }
 
     StorableObject storableTransaction() {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	return tr;
     }
@@ -101,7 +101,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
      * RemoteException.
      */
     Transaction transaction() throws RemoteException {
-        if (ODIObjectState < (byte)0)
+        if (ODIObjectState < 0)
                 ObjectStore.fetch(this);
 	if (tr == null)
 	    return null;
@@ -165,12 +165,12 @@ class PendingTxn implements TransactionConstants, IPersistent {
          * tied to the stored original.
          */
         protected synchronized Object clone() throws CloneNotSupportedException {
-            if(ODIObjectState < (byte)0)
+            if(ODIObjectState < 0)
                     ObjectStore.fetch(this);
             PendingOp temp = (PendingOp) super.clone();
             temp.ODITheHashCode = temp.ODIComputeHashCode();
             temp.ODIref = null;
-            temp.ODIObjectState = (byte)0;
+            temp.ODIObjectState = 0;
             return temp;
         }
 
@@ -179,7 +179,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
          * the same after the object is reloaded.
          */
         public int hashCode() {
-            if(ODIObjectState < (byte)0)
+            if(ODIObjectState < 0)
                     ObjectStore.fetch(this);
             return ODITheHashCode;
         }
@@ -223,7 +223,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
 	}
 
 	void commit(LogOps ops) {
-            if (ODIObjectState < (byte)0)
+            if (ODIObjectState < 0)
                     ObjectStore.fetch(this);
 	    ops.takeOp(id, null);
 	}
@@ -262,7 +262,7 @@ class PendingTxn implements TransactionConstants, IPersistent {
 	}
 	
 	void commit(LogOps ops) {
-            if (ODIObjectState < (byte)0)
+            if (ODIObjectState < 0)
                     ObjectStore.fetch(this);
             ops.writeOp(rep, null);
 	}
@@ -333,17 +333,17 @@ class PendingTxn implements TransactionConstants, IPersistent {
      * As in PendingOp, the copy gets its own hash code and no store reference.
      */
     protected synchronized Object clone() throws CloneNotSupportedException {
-        if(ODIObjectState < (byte)0)
+        if(ODIObjectState < 0)
                 ObjectStore.fetch(this);
         PendingTxn temp = (PendingTxn) super.clone();
         temp.ODITheHashCode = temp.ODIComputeHashCode();
         temp.ODIref = null;
-        temp.ODIObjectState = (byte)0;
+        temp.ODIObjectState = 0;
         return temp;
     }
 
     public int hashCode() {
-        if(ODIObjectState < (byte)0)
+        if(ODIObjectState < 0)
                 ObjectStore.fetch(this);
         return ODITheHashCode;
     }
